@@ -78,7 +78,7 @@ public class ComponentGallery<T extends Component> extends GridLayout {
                 {
                     addValueChangeListener(new ValueChangeListener() {
                         @Override
-                        public void valueChange(ValueChangeEvent event) {
+                        public void valueChange(Property.ValueChangeEvent event) {
                             String caption = ((Boolean) getValue()) ? "Caption"
                                     : null;
                             for (Component c : components) {
