@@ -158,8 +158,8 @@ class FeatureTreeModel implements Container.Hierarchical,
             items.put(customComponents, new FeatureGroupItem(customComponents));
         }
         customComponents.add(cls);
-        // Expects the factory to be registered already, since the ClassItem constructor looks it
-        // up; the factory argument is not used here.
+        // Registered first, since the ClassItem constructor looks the factory up.
+        addFactory(cls, factory);
         items.put(cls, new ClassItem(cls));
         parents.put(cls, customComponents);
     }

@@ -11,12 +11,14 @@ import com.vaadin.shared.ui.slider.SliderOrientation;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.Component;
 import com.vaadin.ui.Label;
+import com.vaadin.ui.PasswordField;
 import com.vaadin.ui.Slider;
 import com.vaadin.ui.VerticalLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -70,15 +72,28 @@ public class StatesAndContainersTest {
                 Arrays.<FeatureGroup<Class<?>>> asList(labels, empty), new FactoryMap());
         VerticalLayout view = new VerticalLayout();
         model.addTestCase("View", view);
-        model.addCustomComponent(Button.class,
-                (ComponentFactory<Button>) model.getFactory(Button.class));
+        ComponentFactory<PasswordField> passwords = new ComponentFactory<PasswordField>(
+                "Password field") {
+            @Override
+            protected PasswordField buildComponent() {
+                return new PasswordField();
+            }
+
+            @Override
+            protected Set<State<? super PasswordField>> getStates() {
+                return getFieldStates(this);
+            }
+        };
+        // The factory is not in the FactoryMap: addCustomComponent registers it.
+        model.addCustomComponent(PasswordField.class, passwords);
+        assertSame(passwords, model.getFactory(PasswordField.class));
 
         List<Object> roots = new ArrayList<Object>(model.rootItemIds());
         assertEquals(4, roots.size());
         assertSame(labels, roots.get(2));
         assertSame(empty, roots.get(3));
         assertSame(roots.get(0), model.getParent(view));
-        assertSame(roots.get(1), model.getParent(Button.class));
+        assertSame(roots.get(1), model.getParent(PasswordField.class));
         assertEquals("Custom components",
                 model.getItem(roots.get(1)).getItemProperty(FeatureTreeModel.CAPTION).getValue());
         assertEquals(Arrays.asList(Label.class), new ArrayList<Object>(model.getChildren(labels)));
