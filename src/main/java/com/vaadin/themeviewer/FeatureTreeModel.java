@@ -146,6 +146,7 @@ class FeatureTreeModel implements Container.Hierarchical,
         viewGroup.add(view);
         items.put(view, new ViewItem(name, view));
         parents.put(view, viewGroup);
+        fireItemSetChange();
     }
 
     public <T extends Component> void addCustomComponent(Class<T> cls,
@@ -162,6 +163,7 @@ class FeatureTreeModel implements Container.Hierarchical,
         addFactory(cls, factory);
         items.put(cls, new ClassItem(cls));
         parents.put(cls, customComponents);
+        fireItemSetChange();
     }
 
     public <T extends Component> void addFactory(Class<T> cls,
@@ -215,6 +217,18 @@ class FeatureTreeModel implements Container.Hierarchical,
     @Override
     public boolean containsId(Object itemId) {
         return items.containsKey(itemId);
+    }
+
+    private void fireItemSetChange() {
+        ItemSetChangeEvent event = new ItemSetChangeEvent() {
+            @Override
+            public Container getContainer() {
+                return FeatureTreeModel.this;
+            }
+        };
+        for (ItemSetChangeListener listener : itemSetChangeListeners) {
+            listener.containerItemSetChange(event);
+        }
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
