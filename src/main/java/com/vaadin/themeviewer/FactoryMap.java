@@ -376,9 +376,7 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
         return new Slider() {
           {
             setWidth("100%");
-            // The cast to String picks the setHeight(String) overload; a bare null would match
-            // more than one overload.
-            setHeight((String) null);
+            setHeight(null);
           }
         };
       }
@@ -393,9 +391,7 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
         states.addAll(fieldStates);
         for (State<? super Slider> state : fieldStates) {
           // Wraps the base state so that it is applied together with State.VERTICAL.
-          SuperState<? super Slider> superState = new SuperState<Slider>(
-              State.VERTICAL, state);
-          states.add(superState);
+          states.add(new SuperState<Slider>(State.VERTICAL, state));
         }
         return states;
       }
@@ -406,7 +402,7 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
       @Override
       protected Upload buildComponent() {
         return new Upload();
-      };
+      }
 
       @Override
       protected Set<State<? super Upload>> getStates() {
@@ -421,7 +417,7 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
       }
 
       // Hierarchical with 3 roots, so the tree holds 3 root items and 12 children.
-      private final Container generateContainer = generateContainer(3, true);
+      private final Container container = generateContainer(3, true);
 
       @Override
       protected Tree buildComponent() {
@@ -429,7 +425,7 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
           {
             // Each Tree gets its own ActionHandler, which supplies its context menu entries.
             addActionHandler(new ActionHandler());
-            setContainerDataSource(generateContainer);
+            setContainerDataSource(container);
             setItemCaptionPropertyId(CAPTION_PROPERTY);
             setWidth("100%");
           }
@@ -909,23 +905,18 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
     // The seed is the current time, so icon choices and children-allowed flags differ between
     // calls.
     final Random random = new Random(new Date().getTime());
-    // HierarchicalContainer extends IndexedContainer, so the casts to IndexedContainer below work
-    // in both branches.
-    final Container container = isHierarchical ? new HierarchicalContainer()
+    // HierarchicalContainer extends IndexedContainer, so one type serves both branches.
+    final IndexedContainer container = isHierarchical ? new HierarchicalContainer()
         : new IndexedContainer();
 
-    ((IndexedContainer) container).addContainerProperty(CAPTION_PROPERTY,
-        String.class, null);
-    ((IndexedContainer) container).addContainerProperty(ICON_PROPERTY,
-        Resource.class, null);
-    ((IndexedContainer) container).addContainerProperty(INDEX_PROPERTY,
-        Integer.class, null);
-    ((IndexedContainer) container).addContainerProperty(DESCRIPTION_PROPERTY,
-        String.class, null);
+    container.addContainerProperty(CAPTION_PROPERTY, String.class, null);
+    container.addContainerProperty(ICON_PROPERTY, Resource.class, null);
+    container.addContainerProperty(INDEX_PROPERTY, Integer.class, null);
+    container.addContainerProperty(DESCRIPTION_PROPERTY, String.class, null);
 
     // Ids start at 1, so the same Integer i later serves as the parent id in setParent.
     for (int i = 1; i < size + 1; i++) {
-      final Item item = ((IndexedContainer) container).addItem(i);
+      final Item item = container.addItem(i);
       item.getItemProperty(CAPTION_PROPERTY).setValue(
           ComponentFactory.loremIpsum());
       item.getItemProperty(INDEX_PROPERTY).setValue(i);
@@ -938,8 +929,7 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
       }
     }
 
-    ((IndexedContainer) container).getItem(
-        ((IndexedContainer) container).getIdByIndex(0))
+    container.getItem(container.getIdByIndex(0))
         .getItemProperty(ICON_PROPERTY).setValue(Attribute.ICON_RESOURCE);
 
     // Children are added after all roots exist, since setParent needs both ids present. Child ids
@@ -949,12 +939,11 @@ class FactoryMap extends HashMap<String, ComponentFactory<?>> {
       for (int i = 1; i < size + 1; i++) {
         // j runs from 1 to 4, giving four children per root.
         for (int j = 1; j < 5; j++) {
-          final String id = new StringBuilder(String.valueOf(i)).append(" -> ")
-              .append(j).toString();
+          final String id = i + " -> " + j;
 
           // Children get only a caption. Their icon, index and description stay at the null
           // default.
-          final Item child = ((IndexedContainer) container).addItem(id);
+          final Item child = container.addItem(id);
           child.getItemProperty(CAPTION_PROPERTY).setValue(
               ComponentFactory.loremIpsum());
           ((Container.Hierarchical) container).setChildrenAllowed(id,
