@@ -69,10 +69,10 @@ public abstract class State<T extends Component> implements Serializable {
         }
     };
 
-    private final String toString;
+    private final String name;
 
-    public State(String toString) {
-        this.toString = toString;
+    public State(String name) {
+        this.name = name;
     }
 
     /**
@@ -82,6 +82,6 @@ public abstract class State<T extends Component> implements Serializable {
 
     @Override
     public String toString() {
-        return toString;
+        return name;
     }
 }
