@@ -49,8 +49,8 @@ public class ComponentGallery<T extends Component> extends GridLayout {
             setCursorY(0);
             setColumnExpandRatio(x, 1);
             if (styles.size() > 1) {
-                addComponent(new Label(((style.isEmpty()) ? "normal"
-                                : "<i>\"" + style + '"' + "</i>")
+                addComponent(new Label((style.isEmpty() ? "normal"
+                                : "<i>\"" + style + "\"</i>")
                                 + " style", ContentMode.HTML));
             }
             // Unmodified component for this style, in the row that lines up with the "-" label.
@@ -79,8 +79,7 @@ public class ComponentGallery<T extends Component> extends GridLayout {
                     addValueChangeListener(new ValueChangeListener() {
                         @Override
                         public void valueChange(Property.ValueChangeEvent event) {
-                            String caption = ((Boolean) getValue()) ? "Caption"
-                                    : null;
+                            String caption = getValue() ? "Caption" : null;
                             for (Component c : components) {
                                 c.setCaption(caption);
                             }

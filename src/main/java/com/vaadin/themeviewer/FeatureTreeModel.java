@@ -39,10 +39,8 @@ class FeatureTreeModel implements Container.Hierarchical,
 
         @Override
         public ComponentContainer getContent() {
-            String key = cls.toString();
-            ComponentFactory<?> factory = factories.get(key);
             // A new gallery is built on every call, so no component state is kept between calls.
-            return ComponentGallery.create(factory);
+            return ComponentGallery.create(factories.get(cls.toString()));
         }
     }
 
@@ -241,9 +239,7 @@ class FeatureTreeModel implements Container.Hierarchical,
 
     @Override
     public Property getContainerProperty(Object itemId, Object propertyId) {
-        // Passes itemId as the property id, but FeatureItem returns its caption for any id, so the
-        // result is the same.
-        return items.get(itemId).getItemProperty(itemId);
+        return items.get(itemId).getItemProperty(propertyId);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ThemeViewer extends HorizontalSplitPanel implements View {
                 // The data source is set after the tree is built, because the anonymous
                 // initializer assigns the tree field only once the layout is being constructed.
                 tree.setContainerDataSource(model);
-                tree.setItemCaptionPropertyId("caption");
+                tree.setItemCaptionPropertyId(FeatureTreeModel.CAPTION);
             }
         });
         // Placeholder content until selectFirst() fires the value-change listener and replaces it;
@@ -138,10 +138,9 @@ public class ThemeViewer extends HorizontalSplitPanel implements View {
 
     public ThemeViewer addStyles(Class<? extends Component> componentType,
             String... styleNames) {
-        // The factory must already be registered for this type, otherwise f is null and the call
-        // fails.
-        ComponentFactory<?> f = model.getFactory(componentType);
-        f.addStyles(styleNames);
+        // The factory must already be registered for this type, otherwise getFactory returns null
+        // and the call fails.
+        model.getFactory(componentType).addStyles(styleNames);
         return this;
     }
 
