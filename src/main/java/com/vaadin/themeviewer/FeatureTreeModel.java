@@ -40,7 +40,7 @@ class FeatureTreeModel implements Container.Hierarchical,
         @Override
         public ComponentContainer getContent() {
             // A new gallery is built on every call, so no component state is kept between calls.
-            return ComponentGallery.create(factories.get(cls.toString()));
+            return ComponentGallery.create(getFactory(cls));
         }
     }
 
