@@ -121,13 +121,12 @@ public class ThemeViewer extends HorizontalSplitPanel implements View {
     }
 
     /**
-     * Registers the factory before adding the component to the model, then applies the styles
-     * through that factory; returns this so calls can be chained.
+     * Adds the component with its factory to the model, which registers the factory, then applies
+     * the styles through that factory; returns this so calls can be chained.
      */
     public <T extends Component> ThemeViewer addCustomComponent(
             Class<T> componentType, ComponentFactory<T> componentFactory,
             String... styleNames) {
-        model.addFactory(componentType, componentFactory);
         model.addCustomComponent(componentType, componentFactory);
         addStyles(componentType, styleNames);
         // Expands only the new item's parent; expandAll() runs once, in the constructor.
